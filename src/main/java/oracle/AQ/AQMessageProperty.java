@@ -1,0 +1,8 @@
+package oracle.AQ;
+
+/**
+ * The properties of a message.
+ */
+public class AQMessageProperty
+{
+}

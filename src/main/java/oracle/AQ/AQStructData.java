@@ -1,0 +1,8 @@
+package oracle.AQ;
+
+/**
+ * Structured data of a message.
+ */
+public interface AQStructData
+{
+}
