@@ -3,32 +3,11 @@ package oracle.AQ;
 import static oracle.AQ.TestDb.assertCode;
 import static org.junit.Assert.*;
 
-import java.sql.Connection;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** J7 and J8: messages made by a queue, and raw payload bytes. */
-public class MessageTest
+public class MessageTest extends TestDb
 {
-    private Connection conn;
-    private AQSession session;
-
-    @Before
-    public void open() throws Exception
-    {
-        conn = TestDb.open();
-        Class.forName("oracle.AQ.AQOracleDriver");
-        session = AQDriverManager.createAQSession(conn);
-    }
-
-    @After
-    public void close() throws Exception
-    {
-        conn.close();
-    }
-
     private AQMessage messageOf(String payloadType) throws Exception
     {
         TestDb.createQueueTable(conn, "qt_msg", payloadType);

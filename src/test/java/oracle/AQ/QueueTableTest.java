@@ -3,32 +3,11 @@ package oracle.AQ;
 import static oracle.AQ.TestDb.assertCode;
 import static org.junit.Assert.*;
 
-import java.sql.Connection;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** J1 to J6: driver and session, queue tables and their queues, against the database stand-in. */
-public class QueueTableTest
+public class QueueTableTest extends TestDb
 {
-    private Connection conn;
-    private AQSession session;
-
-    @Before
-    public void open() throws Exception
-    {
-        conn = TestDb.open();
-        Class.forName("oracle.AQ.AQOracleDriver");
-        session = AQDriverManager.createAQSession(conn);
-    }
-
-    @After
-    public void close() throws Exception
-    {
-        conn.close();
-    }
-
     @Test
     public void driverMakesSessionsOnConnectionsOnly() throws Exception
     {
@@ -54,7 +33,8 @@ public class QueueTableTest
             + "\n  multi_consumer   : true\n  message_grouping : 1\n  comment          : hello"
             + "\n  compatible       : 10.0\n  primary_instance : 2\n  secondary_instance : 3"
             + "\n  secure           : true\n", qt.getProperty().toString());
-        assertSame(qt.getProperty(true), qt.getProperty(true));
+        AQQueueTableProperty read = qt.getProperty();
+        assertSame(read, qt.getProperty(true));
         assertTrue(qt.toString().contains("owner            : aq\n  name             : qt_props\n[AQQueueTableProperty]"));
 
         qt.close();

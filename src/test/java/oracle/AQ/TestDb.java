@@ -8,13 +8,35 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.function.ThrowingRunnable;
 
 import standin.StandInConnection;
 
-/** Test helpers: a stand-in connection on emptied queue tables, and queue tables made in it. */
+/**
+ * Test helpers: a stand-in connection on emptied queue tables, queue tables made in it, and for
+ * the tests that extend this class, a session on that connection got as a caller gets it.
+ */
 public class TestDb
 {
+    protected Connection conn;
+    protected AQSession session;
+
+    @Before
+    public void openSession() throws Exception
+    {
+        conn = open();
+        Class.forName("oracle.AQ.AQOracleDriver");
+        session = AQDriverManager.createAQSession(conn);
+    }
+
+    @After
+    public void closeSession() throws Exception
+    {
+        conn.close();
+    }
+
     public static Connection open() throws SQLException
     {
         Connection conn = StandInConnection.open();
