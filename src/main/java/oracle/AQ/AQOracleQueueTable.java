@@ -155,7 +155,9 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
                        // Without an owner the match is by table name only, so tables of the same
                        // name in several schemas all match.
                        if ( owner == null) {
-                             if (aq_sess.is92compatible()) {
+                             if (allqt_stmt != null)
+                                 allqt_stmt.clearParameters();
+                             else if (aq_sess.is92compatible()) {
                                  allqt_stmt  = conn.prepareCall("select queue_table, type, object_type, sort_order, "+
                                                        "recipients, message_grouping, user_comment, compatible, " +
                                                        "primary_instance, secondary_instance, owner, secure from all_queue_tables " +
@@ -226,6 +228,7 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
 
             }
             else {
+                 try { if ( rset != null )  rset.close(); } catch (Exception e) {}
                  if (owner!=null)
                       AQUtil.throwAQEx(173,owner+"."+this.name);
                  else AQUtil.throwAQEx(173, this.name);
@@ -234,6 +237,7 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
             // A second row means the name is ambiguous. Without an owner, the error text asks the
             // caller to give one.
             if ( rset.next()) {
+                try { rset.close(); } catch (Exception e) {}
                 if (owner!=null)
                       AQUtil.throwAQEx(172, "");
                  else AQUtil.throwAQEx(172, "(must specify owner)");
@@ -509,15 +513,18 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
             cq_stmt.setDouble(6, property.getRetentionTime());
             cq_stmt.setString(7, property.getComment());
             cq_stmt.execute();
+            if ( autocommit == 0 )
+                cq_stmt.close();
         }
         catch(SQLException ex){
-            // On failure the cached create statement is closed and set to null, so the next
-            // auto-commit call prepares it again.
+            // On failure the statement used is closed; when it was the cached create statement it
+            // is set to null, so the next auto-commit call prepares it again.
             try{
-                crtq_stmt.close();
+                cq_stmt.close();
             }
             catch(Exception ex1){}
-            crtq_stmt = null;
+            if ( cq_stmt == crtq_stmt )
+                crtq_stmt = null;
             AQOracleDebug.traceEx(3, "AQOracleQueueTable.createQueue",
                 (Throwable)ex);
             throw new AQOracleSQLException(ex);

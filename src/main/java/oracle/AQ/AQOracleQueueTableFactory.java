@@ -49,7 +49,7 @@ public class AQOracleQueueTableFactory implements ObjectFactory
      * Builds an AQOracleQueueTable from a directory entry; returns null when the reference is null
      * or names another class, and any naming failure becomes AQException 205.
      */
-    public Object getObjectInstance(Object obj, Name nm, Context ctx,
+    public synchronized Object getObjectInstance(Object obj, Name nm, Context ctx,
                                     Hashtable env) throws AQException
     {
 
@@ -95,6 +95,7 @@ public class AQOracleQueueTableFactory implements ObjectFactory
         // next() is called without hasMore(); an empty result throws a NamingException, which
         // becomes AQException 205 below.
         SearchResult   sr  = (SearchResult)answer.next();
+        answer.close();
         Attributes     qatt = sr.getAttributes();
 
         // set the owner & qtname of the queue table
@@ -102,6 +103,8 @@ public class AQOracleQueueTableFactory implements ObjectFactory
         qtname = (String)qatt.get("orclDBAQObjName").get();
 
         Attribute qprop = qatt.get("orclDBAQGeneric");
+        payload_type = null; multi_consumer = false; mess_grouping = 0; comment = null;
+        compatible = null; primary_inst = 0; secondary_inst = 0;
         // Each value has the form name plus one separator character plus value, for example
         // "payloadtype:RAW" gives "RAW"; the prefix test ignores case.
         for (int i=0;i<qprop.size();i++) 
@@ -146,8 +149,7 @@ public class AQOracleQueueTableFactory implements ObjectFactory
             secondary_inst = Integer.valueOf(val).intValue();
           }
         }
-        // Fields hold values from earlier calls, so a property missing from this entry keeps
-        // whatever a previous lookup on this factory set.
+        // A property missing from this entry keeps its default.
         property = new AQQueueTableProperty(payload_type);
         property.setMultiConsumer(multi_consumer);
         property.setMessageGrouping(mess_grouping);

@@ -3,6 +3,12 @@ package oracle.AQ;
 import static oracle.AQ.TestDb.assertCode;
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 
 /** J1 to J6: driver and session, queue tables and their queues, against the database stand-in. */
@@ -39,6 +45,26 @@ public class QueueTableTest extends TestDb
 
         qt.close();
         assertCode(188, () -> qt.getProperty());
+    }
+
+    @Test
+    public void repeatedPropertyReadsLeaveNoStatementOpen() throws Exception
+    {
+        TestDb.createQueueTable(conn, "qt_reads", "RAW");
+        List<Statement> made = new ArrayList<>();
+        Connection tracked = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[] { Connection.class }, (proxy, method, args) -> {
+                Object result = method.invoke(conn, args);
+                if (result instanceof Statement)
+                    made.add((Statement) result);
+                return result;
+            });
+        AQQueueTable qt = AQDriverManager.createAQSession(tracked).getQueueTable(null, "qt_reads");
+        qt.getProperty();
+        qt.getProperty();
+        qt.close();
+        for (Statement st : made)
+            assertTrue(st.isClosed());
     }
 
     @Test
