@@ -1,11 +1,9 @@
 // Stand-in for the database server's JDBC side: opens a PostgreSQL connection (see stubs/aqdb.sql)
-// and wraps it so that prepareCall hands out OracleCallableStatements and runs a block
-// "begin X; end;" as "call X", and createStruct and createArrayOf build OracleStruct and
-// OracleArray values. The settings aq.db.url, aq.db.user and aq.db.password (system properties)
+// and wraps it so that prepareCall runs a block "begin X; end;" as "call X", and createStruct and
+// createArrayOf build OracleStruct and OracleArray values. The settings aq.db.url, aq.db.user and aq.db.password (system properties)
 // default to the database that stubs/start-db.sh makes on this machine.
 package standin;
 
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -18,7 +16,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import oracle.jdbc.OracleArray;
-import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleData;
 import oracle.jdbc.OracleStruct;
 
@@ -43,7 +40,7 @@ public class StandInConnection
                 {
                     case "prepareCall":
                         args[0] = toCall((String) args[0]);
-                        return delegating(OracleCallableStatement.class, invoke(method, real, args));
+                        return invoke(method, real, args);
                     case "createStruct":
                         return new OracleStruct((String) args[0], toJDBC(self[0], (Object[]) args[1]));
                     case "createArrayOf":
@@ -70,12 +67,6 @@ public class StandInConnection
         for (int i = 0; i < values.length; i++)
             out[i] = values[i] instanceof OracleData ? ((OracleData) values[i]).toJDBCObject(conn) : values[i];
         return out;
-    }
-
-    private static Object delegating(Class<?> type, Object target)
-    {
-        InvocationHandler handler = (proxy, method, args) -> invoke(method, target, args);
-        return Proxy.newProxyInstance(StandInConnection.class.getClassLoader(), new Class<?>[] { type }, handler);
     }
 
     private static Object invoke(Method method, Object target, Object[] args) throws Throwable

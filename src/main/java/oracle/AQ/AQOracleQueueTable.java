@@ -9,8 +9,6 @@ import java.sql.Types;
 import javax.naming.Reference;
 import javax.naming.Referenceable;
 
-import oracle.jdbc.OracleCallableStatement;
-
 /**
  * A queue table identified by owner and name. Its property is cached in memory. The four statement
  * fields are prepared on first use and reused on later calls. After an SQLException the statement
@@ -75,7 +73,7 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
 
     public AQSession getAQSession()
     {
-        return (AQSession) aq_sess;
+        return aq_sess;
     }
 
     private void setAQSession(AQOracleSession aq_sess) throws AQException
@@ -97,10 +95,7 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
         // 172.
         Connection conn = null;
         ResultSet rset = null;
-        String name1 = null;
-        int i = 0;
         String owner = null;
-        int raw = 0;
 
         try{
             try{
@@ -140,7 +135,7 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
                  }
                  catch(SQLException ex){
                      AQOracleDebug.traceEx(3, "AQOracleQueueTable.getProperty-1",
-                        (Throwable)ex);
+                        ex);
                      // The failed statement is discarded so the next call prepares it again.
                      try{
                           allqto_stmt.close();
@@ -181,7 +176,7 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
                      catch(Exception ex1){}
                      allqt_stmt = null;
                      AQOracleDebug.traceEx(3, "AQOracleQueueTable.getProperty-2",
-                         (Throwable)ex);
+                         ex);
                      throw ex;
                  }
             }
@@ -251,7 +246,7 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
             // AQOracleSQLException.
             try { if ( rset != null )  rset.close(); } catch (Exception e) {}
             AQOracleDebug.traceEx(3, "AQOracleQeueueTable.getProperty-3",
-                (Throwable)ex);
+                ex);
             throw new AQOracleSQLException( ex );
         }
 
@@ -294,11 +289,7 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
          throws AQException
     {
         Connection conn = null;
-        String pname = "";
-        int instance = 0;
         String queueTableName = "";
-	String s3 = "false";
-	String s4 = "true";
 
         // The owner qualifies the table name only when it is non-empty. For example, owner SCOTT
         // and name QT give "SCOTT.QT".
@@ -326,7 +317,7 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
             alqt_stmt.setString(2, user_comment);
             alqt_stmt.setInt(3, primaryInstance);
             alqt_stmt.setInt(4, secondaryInstance);
-            ((OracleCallableStatement)alqt_stmt).execute();
+            alqt_stmt.execute();
 
             // After success the cached comment is always replaced. The instances are copied only
             // when non-zero, so alter(comment) changes only the cached comment.
@@ -345,7 +336,7 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
             }
             alqt_stmt = null;
             AQOracleDebug.traceEx(3, "AQOracleQueueTable.alter",
-                (Throwable)ex);
+                ex);
             throw new AQOracleSQLException(ex);
 	}
     }
@@ -370,10 +361,9 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
         // afterwards.
         CallableStatement dqt_stmt = null;
         Connection conn = null;
-        String s = "";
         int autocommit=1;
-        String s1 = "false";
-        String s2 = "true";
+        String force_str = "false";
+        String auto_commit_str = "true";
         String queueTableName = null;
 
         // A missing name is reported as error 188, the same code used when the connection cannot
@@ -395,13 +385,13 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
 
         try{
             if ( force )
-                 s1 = "true";
+                 force_str = "true";
             if ( autocommit == 0 )
-                 s2 = "false";
+                 auto_commit_str = "false";
             dqt_stmt = conn.prepareCall ("begin dbms_aqadm.drop_queue_table"+
-                   "(queue_table => ?, force => "+s1+", auto_commit => "+s2+"); end;");
+                   "(queue_table => ?, force => "+force_str+", auto_commit => "+auto_commit_str+"); end;");
             dqt_stmt.setString(1, queueTableName);
-            ((OracleCallableStatement)dqt_stmt).execute();
+            dqt_stmt.execute();
             try{
                 dqt_stmt.close();
             }
@@ -411,7 +401,7 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
         }
         catch(SQLException ex){
             AQOracleDebug.traceEx(3, "AQOracleQueueTable.drop",
-                (Throwable)ex);
+                ex);
             try{
                 dqt_stmt.close();
             }
@@ -437,9 +427,7 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
     {
         CallableStatement cq_stmt = null;
         Connection conn = null;
-        String s = "";
         int autocommit = 1;
-        String s2 = "true";
 
         // The queue name is required (error 134), the property is required (error 185), and the
         // name must be unqualified (error 178).
@@ -471,7 +459,6 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
             // cached in crtq_stmt and reused.
             if ( !property.isAutoCommitEnabled() ) {
                 autocommit = 0;
-                String s1 = "false";
                 cq_stmt = conn.prepareCall ("begin dbms_aqadm.create_queue"+
                    "(queue_name => ?, "+
                    "queue_table => ?, "+
@@ -506,9 +493,9 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
 
             // A null max_retries is bound as SQL NULL instead of a number.
             if ( property.max_retries != null)
-                ((OracleCallableStatement)cq_stmt).setObject(4, property.max_retries, Types.INTEGER);
+                cq_stmt.setObject(4, property.max_retries, Types.INTEGER);
             else
-                ((OracleCallableStatement)cq_stmt).setNull(4, Types.INTEGER);
+                cq_stmt.setNull(4, Types.INTEGER);
             cq_stmt.setDouble(5, property.getRetryInterval());
             cq_stmt.setDouble(6, property.getRetentionTime());
             cq_stmt.setString(7, property.getComment());
@@ -526,7 +513,7 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
             if ( cq_stmt == crtq_stmt )
                 crtq_stmt = null;
             AQOracleDebug.traceEx(3, "AQOracleQueueTable.createQueue",
-                (Throwable)ex);
+                ex);
             throw new AQOracleSQLException(ex);
         }
 
@@ -543,7 +530,7 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
                 this.property.getPayloadType(), this.property.isSecure());
         }
 
-        return (AQQueue) queue;
+        return queue;
     }
 
 
@@ -556,9 +543,8 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
   {
       CallableStatement dq_stmt = null;
       Connection conn = null;
-      String s = "";
       int autocommit=1;
-      String s2 = "true";
+      String auto_commit_str = "true";
       String qName = null;
 
       // The queue name is qualified with the table's owner when one is set. For example, owner
@@ -582,11 +568,11 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
 
           conn = aq_sess.getDBConnection();
           if ( autocommit == 0 )
-              s2 = "false";
+              auto_commit_str = "false";
           // auto_commit is always true here, because autocommit stays 1. The statement is prepared
           // on each call and closed afterwards.
           dq_stmt = conn.prepareCall ("begin dbms_aqadm.drop_queue"+
-              "(queue_name => ?, auto_commit =>" +s2+"); end;");
+              "(queue_name => ?, auto_commit =>" +auto_commit_str+"); end;");
           dq_stmt.setString(1, qName);
           dq_stmt.execute();
           try{
@@ -598,7 +584,7 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
       }
       catch(SQLException ex){
           AQOracleDebug.traceEx(3, "AQOracleQueue.dropQueue",
-                   (Throwable)ex);
+                   ex);
           try{
               dq_stmt.close();
           }
@@ -659,9 +645,8 @@ public class AQOracleQueueTable implements AQQueueTable, Referenceable
         **    factoryLocation
         **        The location of the factory class (may be null)
         */
-        Reference ref = new Reference("oracle.AQ.AQOracleQueueTable",
+        return new Reference("oracle.AQ.AQOracleQueueTable",
             "oracle.AQ.AQOracleQueueTableFactory", null);
-        return ref;
     }
 
 
