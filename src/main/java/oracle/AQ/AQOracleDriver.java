@@ -10,11 +10,11 @@ public class AQOracleDriver implements AQDriver
         try {
             // Registration runs once, when the class is loaded. A failure is only traced at level
             // 3 and never rethrown, so the driver is then simply not registered.
-            AQDriverManager.registerDriver((AQDriver) new AQOracleDriver());
+            AQDriverManager.registerDriver(new AQOracleDriver());
         }
         catch(Exception ex) {
             AQOracleDebug.traceEx(3, "Error during driver registration",
-                    (Throwable) ex);
+                    ex);
         }
     }
 
@@ -23,10 +23,10 @@ public class AQOracleDriver implements AQDriver
         throws AQException
     {
         AQOracleSession session = null;
-        Class cls1 = null;
+        Class connClass = null;
 
         try {
-            cls1 = Class.forName("java.sql.Connection");
+            connClass = Class.forName("java.sql.Connection");
         }
         catch(Exception ex) {
             AQUtil.throwAQEx(109);
@@ -36,40 +36,39 @@ public class AQOracleDriver implements AQDriver
         // error 112. Only a Connection yields a session.
         if (obj == null)
             AQUtil.throwAQEx(111);
-        else if (cls1.isInstance(obj))
+        else if (connClass.isInstance(obj))
             session = new AQOracleSession((Connection) obj);
         else
             AQUtil.throwAQEx(112);
 
-        return (AQSession) session;
+        return session;
     }
 
     public boolean acceptsObject(Object obj)
         throws AQException
     {
-        boolean flag = false;
-        Class cls1 = null;
+        boolean accepts = false;
+        Class connClass = null;
 
         // Null is rejected with false before the class lookup, so it can never raise error 109.
         if (obj == null)
-            return flag;
+            return accepts;
 
         try {
-            cls1 = Class.forName("java.sql.Connection");
+            connClass = Class.forName("java.sql.Connection");
         }
         catch(Exception ex) {
             AQUtil.throwAQEx(109);
         }
 
-        if (cls1.isInstance(obj))
-            flag = true;
+        if (connClass.isInstance(obj))
+            accepts = true;
 
-        return flag;
+        return accepts;
     }
 
     public String toString() {
-        String str = "";
-        return str+"AQ Oracle RDBMS driver 8.1.4";
+        return "AQ Oracle RDBMS driver 8.1.4";
     }
 
 }

@@ -77,7 +77,7 @@ public class AQOracleMessage implements AQMessage
       public AQRawPayload getRawPayload()
                                throws AQException
       {
-          return (AQRawPayload) r_payload;
+          return r_payload;
       }
 	/*
 	 * This method sets raw payload to a message.
@@ -89,7 +89,7 @@ public class AQOracleMessage implements AQMessage
       public void setRawPayload(AQRawPayload payload)
                             throws AQException
       {
-            Class cls1 = null;
+            Class payloadClass = null;
 
             // The type check comes before the null check, so even clearing the payload with null
             // fails with error 171 on an object-type message.
@@ -101,12 +101,12 @@ public class AQOracleMessage implements AQMessage
             if (payload != null)
             {
                   try {
-                      cls1 = Class.forName("oracle.AQ.AQOracleRawPayload");
+                      payloadClass = Class.forName("oracle.AQ.AQOracleRawPayload");
                   }
                   catch (Exception ex) {
                       AQUtil.throwAQEx(109);
                   }
-                  if (cls1.isInstance(payload))
+                  if (payloadClass.isInstance(payload))
                       r_payload = (AQOracleRawPayload) payload;
                   else
                       AQUtil.throwAQEx(129);
@@ -122,7 +122,7 @@ public class AQOracleMessage implements AQMessage
       public AQObjectPayload getObjectPayload()
                                     throws  AQException
       {
-          return (AQObjectPayload) o_payload;
+          return o_payload;
       }
 	/*
 	 * This method sets a payload to a message.
@@ -135,7 +135,7 @@ public class AQOracleMessage implements AQMessage
       public void setObjectPayload(AQObjectPayload payload)
                                     throws  AQException
       {
-            Class cls1 = null;
+            Class payloadClass = null;
 
 
             // As with the raw setter, the type check comes first, so null is rejected with error
@@ -148,12 +148,12 @@ public class AQOracleMessage implements AQMessage
             if (payload != null)
             {
                   try {
-                      cls1 = Class.forName("oracle.AQ.AQOracleObjectPayload");
+                      payloadClass = Class.forName("oracle.AQ.AQOracleObjectPayload");
                   }
                   catch (Exception ex) {
                       AQUtil.throwAQEx(109);
                   }
-                  if (cls1.isInstance(payload))
+                  if (payloadClass.isInstance(payload))
                       o_payload = (AQOracleObjectPayload) payload;
                   else
                       AQUtil.throwAQEx(129);

@@ -162,7 +162,7 @@ public class AQOracleQueueTableFactory implements ObjectFactory
         AQOracleQueueTable qt = new AQOracleQueueTable(null, owner, qtname, property);
         AQOracleDebug.trace(4,
           "AQOracleQueueTableFactory.getObjectInstance", "exit");
-        return (Object)qt;
+        return qt;
       }
       catch ( NamingException e )
       {

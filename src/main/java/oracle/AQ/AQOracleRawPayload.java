@@ -58,10 +58,7 @@ public class AQOracleRawPayload implements AQRawPayload
      */
     public byte [] getBytes() throws AQException
     {
-        int     bytes_read = 0;
-        byte [] temp = null;
-
-        temp = new byte[this.length];
+        byte [] temp = new byte[this.length];
 
         for( int i=0; i<this.length; i++ )
         {
@@ -95,17 +92,14 @@ public class AQOracleRawPayload implements AQRawPayload
 
     public String toString()
     {
-        int p = 0;
         StringBuffer sb = new StringBuffer();
 
         if(data != null && length != 0)
         {
-            p = length;
-
             sb.append("Length:  " + length);
             sb.append("Data  :  ");
 
-            for(int i = 0; i < p; i++)
+            for(int i = 0; i < length; i++)
             {
                 // Masking turns a signed byte into 0..255, so -1 prints as "ff"; values below 16
                 // get a leading zero to keep two digits per byte.

@@ -3,6 +3,7 @@ package oracle.jms;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Types;
 
 import oracle.jdbc.OracleBlob;
 import oracle.jdbc.OracleData;
@@ -25,7 +26,7 @@ import oracle.jpub.runtime.OracleDataMutableStruct;
 public class AQjmsBytesMessage_C implements OracleData, OracleDataFactory, ObjectData 
 {
   public static final String _SQL_NAME = "SYS.AQ$_JMS_BYTES_MESSAGE";
-  public static final int _SQL_TYPECODE = 2002;
+  public static final int _SQL_TYPECODE = Types.STRUCT;
 
   OracleDataMutableStruct _struct;
 
@@ -33,7 +34,7 @@ public class AQjmsBytesMessage_C implements OracleData, OracleDataFactory, Objec
    * SQL type codes of the four attributes in order: header struct, INTEGER length, binary raw, and
    * BLOB lob.
    */
-  static int[] _sqlType =  { 2002,4,-2,2004 }; 
+  static int[] _sqlType =  { Types.STRUCT, Types.INTEGER, Types.BINARY, Types.BLOB }; 
   /**
    * Only index 0 gets a factory, for the nested header struct; the other attributes are plain JDBC
    * values.
@@ -109,7 +110,7 @@ public class AQjmsBytesMessage_C implements OracleData, OracleDataFactory, Objec
   }
   public  byte[] getBytesRaw() throws SQLException
   {
-    return (byte[])(byte[])_struct.getAttribute(2);
+    return (byte[])_struct.getAttribute(2);
   }
   public  void setBytesRaw(byte[] value) throws SQLException
   {

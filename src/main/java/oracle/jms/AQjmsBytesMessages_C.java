@@ -2,6 +2,7 @@ package oracle.jms;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Types;
 
 import oracle.jdbc.OracleArray;
 import oracle.jdbc.OracleData;
@@ -15,7 +16,7 @@ import oracle.jpub.runtime.OracleDataMutableArray;
 public class AQjmsBytesMessages_C implements OracleData, OracleDataFactory 
 {
   public static final String _SQL_NAME = "SYS.AQ$_JMS_BYTES_MESSAGES";
-  public static final int _SQL_TYPECODE = 2003;
+  public static final int _SQL_TYPECODE = Types.ARRAY;
 
   OracleDataMutableArray _array;
 
@@ -35,9 +36,7 @@ public class AQjmsBytesMessages_C implements OracleData, OracleDataFactory
 
     AQjmsBytesMessages_C a = new AQjmsBytesMessages_C();
 
-    // 2002 is the structured-type code of each element, the same value as
-    // AQjmsBytesMessage_C._SQL_TYPECODE.
-    a._array = new OracleDataMutableArray(2002, (OracleArray)jdbcValue, AQjmsBytesMessage_C.getFactory());
+    a._array = new OracleDataMutableArray(AQjmsBytesMessage_C._SQL_TYPECODE, (OracleArray)jdbcValue, AQjmsBytesMessage_C.getFactory());
     return a;
   }
 
@@ -50,7 +49,7 @@ public class AQjmsBytesMessages_C implements OracleData, OracleDataFactory
 
   public AQjmsBytesMessages_C(AQjmsBytesMessage_C[] a)
   {
-    _array = new OracleDataMutableArray(2002, a, AQjmsBytesMessage_C.getFactory());
+    _array = new OracleDataMutableArray(AQjmsBytesMessage_C._SQL_TYPECODE, a, AQjmsBytesMessage_C.getFactory());
   }
 
   public int length() throws SQLException
