@@ -21,7 +21,7 @@ import org.junit.Test;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 
-/** J12: a queue table bound in an LDAP directory and looked up through JNDI. */
+/** A queue table bound in an LDAP directory and looked up through JNDI. */
 public class DirectoryTest
 {
     private InMemoryDirectoryServer server;

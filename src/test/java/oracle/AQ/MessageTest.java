@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J7 and J8: messages made by a queue, and raw payload bytes. */
+/** Messages made by a queue, and raw payload bytes. */
 public class MessageTest extends TestDb
 {
     private AQMessage messageOf(String payloadType) throws Exception

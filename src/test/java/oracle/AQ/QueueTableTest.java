@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J1 to J6: driver and session, queue tables and their queues, against the database stand-in. */
+/** The driver and session, queue tables and their queues, against the database stand-in. */
 public class QueueTableTest extends TestDb
 {
     @Test

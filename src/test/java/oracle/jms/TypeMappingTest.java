@@ -21,7 +21,7 @@ import oracle.sql.OracleJdbc2SQLInput;
 import oracle.sql.OracleSQLOutput;
 import standin.StandInConnection;
 
-/** J9 to J11: the SQL type mappings; the test does the driver's part. */
+/** The SQL type mappings; the test does the driver's part. */
 public class TypeMappingTest
 {
     private Connection conn;
