@@ -1,7 +1,8 @@
 // Stand-in for the database server's JDBC side: opens a PostgreSQL connection (see stubs/aqdb.sql)
 // and wraps it so that prepareCall runs a block "begin X; end;" as "call X", and createStruct and
-// createArrayOf build OracleStruct and OracleArray values. The settings aq.db.url, aq.db.user and aq.db.password (system properties)
-// default to the database that stubs/start-db.sh makes on this machine.
+// createArrayOf build OracleStruct and OracleArray values. The settings aq.db.url, aq.db.user and
+// aq.db.password (system properties) default to the database that stubs/start-db.sh makes on this
+// machine.
 package standin;
 
 import java.lang.reflect.InvocationTargetException;
